@@ -57,10 +57,11 @@ public class Plaid extends Canvas {
 
         if (symmetry != Plaid.NOSYMM) {
             // Appends earlier bands in reverse order to mirror the sett. With five bands,
-            // SINGLEPIVOT appends bands 3 and 2, and DOUBLEPIVOT appends bands 2 and 1. Any
-            // symmetry value other than NOSYMM or DOUBLEPIVOT takes the single-pivot range.
-            for (int i = bandCount - (symmetry == Plaid.DOUBLEPIVOT ? 3 : 2);
-                 i > (symmetry == Plaid.DOUBLEPIVOT ? 0 : 1);
+            // SINGLEPIVOT appends bands 3 down to 1, laying each pivot once, and DOUBLEPIVOT
+            // appends bands 4 down to 0, laying each pivot twice. Any symmetry value other than
+            // NOSYMM or DOUBLEPIVOT takes the single-pivot range.
+            for (int i = bandCount - (symmetry == Plaid.DOUBLEPIVOT ? 1 : 2);
+                 i > (symmetry == Plaid.DOUBLEPIVOT ? -1 : 0);
                  i--
             ) {
                 bandColors[bandCount] = bandColors[i];
