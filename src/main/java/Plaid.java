@@ -145,7 +145,7 @@ public class Plaid extends Canvas {
         }
         // The top byte is opaque alpha. Components stay within 0..255, so the additions act as a
         // bitwise OR.
-        return -16777216 + (r << 16) + (g << 8) + b;
+        return 0xFF000000 + (r << 16) + (g << 8) + b;
     }
 
 
