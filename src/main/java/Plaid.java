@@ -25,7 +25,7 @@ public class Plaid extends Canvas {
     public static final int DOUBLEPIVOT = 2;
 
     /**
-     * Constructs a plaid canvas with the given settt.
+     * Constructs a plaid canvas with the given sett.
      */
     public Plaid(String sett, int symmetry, boolean darkened) {
         sett = spaceify(sett);
